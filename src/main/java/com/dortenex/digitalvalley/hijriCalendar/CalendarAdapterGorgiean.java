@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dortenex.digitalvalley.hijriCalendar.widget.GlobleCurentDate;
-
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -21,11 +19,13 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 	private int height;
 
 	private DateTime month;
+	private DateTime today;
 	private ArrayList<String> items;
 
 	public CalendarAdapterGorgiean(Context c, DateTime month) {
 
 		this.month = month;
+		this.today = new DateTime(month.getChronology());
 		this.mContext = c;
 		this.items = new ArrayList<String>();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -83,10 +83,10 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 			dayView.setClickable(false);
 			dayView.setFocusable(false);
 			v.setBackgroundResource(R.color.itembackground);
-		} else if ((GlobleCurentDate.getCurretMonthIntGorg() == month
-				.getMonthOfYear())
-				&& position == (month.getDayOfMonth() + startPadding) - 1) {
-			// Highlight today
+		} else if (today.getYear() == month.getYear()
+				&& today.getMonthOfYear() == month.getMonthOfYear()
+				&& position == (today.getDayOfMonth() + startPadding) - 1) {
+			// Highlight today, read in the shown month's own calendar
 			v.setBackgroundResource(R.drawable.selectedday);
 		} else {
 			v.setBackgroundResource(R.color.itembackground);
