@@ -76,7 +76,7 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 
 		v.setMinimumHeight(height / 7);
 
-		TextView dayView = (TextView) v.findViewById(R.id.date);
+		TextView dayView = v.findViewById(R.id.date);
 
 		// Empty strings are padding cells; day d sits at position d + startPadding - 1.
 		if (days[position].equals("")) {

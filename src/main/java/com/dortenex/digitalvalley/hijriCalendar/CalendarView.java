@@ -57,7 +57,7 @@ public class CalendarView extends Activity {
 		setContentView(R.layout.calendar);
 
 		// Start code for Ads
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
@@ -79,14 +79,14 @@ public class CalendarView extends Activity {
 
 		adapterHijree = new CalendarAdapterHijree(this, dtIslamic);
 
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 		gridview.setAdapter(adapterHijree);
 
 		items = new ArrayList<String>();
 		handler = new Handler();
 		handler.post(calendarUpdater);
 
-		final TextView title = (TextView) findViewById(R.id.title);
+		final TextView title = findViewById(R.id.title);
 		// Joda months run 1 to 12, hence the minus one when indexing iMonthNames.
 		title.setText(iMonthNames[dtIslamic.getMonthOfYear() - 1] + " "
 				+ dtIslamic.getYear());
@@ -94,7 +94,7 @@ public class CalendarView extends Activity {
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), "1.TTF");
 		title.setTypeface(typeFace);
 
-		final TextView titleHijree = (TextView) findViewById(R.id.titleHijree);
+		final TextView titleHijree = findViewById(R.id.titleHijree);
 
 		// hijree starts true, so only the first branch runs at creation.
 		if (hijree) {
@@ -107,7 +107,7 @@ public class CalendarView extends Activity {
 			titleHijree.setTypeface(typeFace);
 		}
 
-		final ImageView previous = (ImageView) findViewById(R.id.previous);
+		final ImageView previous = findViewById(R.id.previous);
 
 		previous.setOnClickListener(new View.OnClickListener() {
 
@@ -127,7 +127,7 @@ public class CalendarView extends Activity {
 							CalendarView.this, dtISO.minusMonths(1));
 					dtISO = dtISO.minusMonths(1);
 					gridview.setAdapter(adapterGorgien);
-					TextView title = (TextView) findViewById(R.id.title);
+					TextView title = findViewById(R.id.title);
 					title.setText(dtISO.monthOfYear().getAsText() + " "
 							+ dtISO.getYear());
 					handler.post(calendarUpdater);
@@ -135,7 +135,7 @@ public class CalendarView extends Activity {
 			}
 		});
 
-		final ImageView next = (ImageView) findViewById(R.id.next);
+		final ImageView next = findViewById(R.id.next);
 		next.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class CalendarView extends Activity {
 							CalendarView.this, dtISO.plusMonths(1));
 					dtISO = dtISO.plusMonths(1);
 					gridview.setAdapter(adapterGorgien);
-					TextView title = (TextView) findViewById(R.id.title);
+					TextView title = findViewById(R.id.title);
 					title.setText(dtISO.monthOfYear().getAsText() + " "
 							+ dtISO.getYear());
 					handler.post(calendarUpdater);
@@ -159,7 +159,7 @@ public class CalendarView extends Activity {
 			}
 		});
 
-		final ImageView previousHijree = (ImageView) findViewById(R.id.previousHijree);
+		final ImageView previousHijree = findViewById(R.id.previousHijree);
 
 		// Switches back to Hijri and resets both dates to today, dropping any earlier navigation.
 		previousHijree.setOnClickListener(new View.OnClickListener() {
@@ -182,13 +182,13 @@ public class CalendarView extends Activity {
 						dtIslamic);
 				gridview.setAdapter(adapterHijree);
 				handler.post(calendarUpdaterHijree);
-				TextView title = (TextView) findViewById(R.id.title);
+				TextView title = findViewById(R.id.title);
 				title.setText(iMonthNames[dtIslamic.getMonthOfYear() - 1] + " "
 						+ dtIslamic.getYear());
 			}
 		});
 
-		ImageView nextHijree = (ImageView) findViewById(R.id.nextHijree);
+		ImageView nextHijree = findViewById(R.id.nextHijree);
 		// Switches to Gregorian at whatever month dtISO holds; Hijri navigation never moves dtISO.
 		nextHijree.setOnClickListener(new View.OnClickListener() {
 
@@ -203,7 +203,7 @@ public class CalendarView extends Activity {
 				adapterGorgien = new CalendarAdapterGorgiean(CalendarView.this,
 						dtISO);
 				gridview.setAdapter(adapterGorgien);
-				TextView title = (TextView) findViewById(R.id.title);
+				TextView title = findViewById(R.id.title);
 				title.setText(dtISO.monthOfYear().getAsText() + " "
 						+ dtISO.getYear());
 			}

@@ -133,7 +133,7 @@ public class CalendarViewTest {
 	}
 
 	private View[] assertGrid(DateTime month, int highlightedDay) {
-		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		GridView grid = activity.findViewById(R.id.gridview);
 		return assertGrid((BaseAdapter) grid.getAdapter(), month, highlightedDay);
 	}
 

@@ -54,7 +54,7 @@ public class Start {
 			System.out.println("tapped " + tap);
 		}
 		System.out.println(text(activity, R.id.title) + "    (" + text(activity, R.id.titleHijree) + ")");
-		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		GridView grid = activity.findViewById(R.id.gridview);
 		ListAdapter adapter = grid.getAdapter();
 		StringBuilder rows = new StringBuilder(" Sun Mon Tue Wed Thu Fri Sat");
 		for (int i = 0; i < adapter.getCount(); i++) {
