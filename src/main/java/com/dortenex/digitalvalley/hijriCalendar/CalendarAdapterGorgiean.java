@@ -28,8 +28,7 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 		this.today = new DateTime(month.getChronology());
 		this.mContext = c;
 		this.items = new ArrayList<String>();
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = c.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = c.getResources().getDisplayMetrics();
 		// Cells share five sixths of the screen height over seven rows: 1920 px gives 1600 px, so
 		// a minimum cell height of 228 px.
 		height = metrics.heightPixels - (metrics.heightPixels / 6);
@@ -107,17 +106,6 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 
 		dayView.setText(days[position]);
 
-		String date = days[position];
-
-		if (date.length() == 1) {
-			date = "0" + date;
-		}
-		String monthStr = "" + (month.getMonthOfYear() + 1);
-
-		if (monthStr.length() == 1) {
-			monthStr = "0" + monthStr;
-		}
-
 		return v;
 	}
 
@@ -135,7 +123,6 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 			startPadding = startPadding - 7;
 		}
 
-		int i = startPadding + month.dayOfMonth().getMaximumValue();
 		int temp2 = 7
 				- (startPadding + month.dayOfMonth().getMaximumValue()) % 7;
 		int endPadding;

@@ -127,7 +127,6 @@ public class CalendarView extends Activity {
 							CalendarView.this, dtISO.minusMonths(1));
 					dtISO = dtISO.minusMonths(1);
 					gridview.setAdapter(adapterGorgien);
-					TextView title = findViewById(R.id.title);
 					title.setText(dtISO.monthOfYear().getAsText() + " "
 							+ dtISO.getYear());
 					handler.post(calendarUpdater);
@@ -151,7 +150,6 @@ public class CalendarView extends Activity {
 							CalendarView.this, dtISO.plusMonths(1));
 					dtISO = dtISO.plusMonths(1);
 					gridview.setAdapter(adapterGorgien);
-					TextView title = findViewById(R.id.title);
 					title.setText(dtISO.monthOfYear().getAsText() + " "
 							+ dtISO.getYear());
 					handler.post(calendarUpdater);
@@ -182,7 +180,6 @@ public class CalendarView extends Activity {
 						dtIslamic);
 				gridview.setAdapter(adapterHijree);
 				handler.post(calendarUpdaterHijree);
-				TextView title = findViewById(R.id.title);
 				title.setText(iMonthNames[dtIslamic.getMonthOfYear() - 1] + " "
 						+ dtIslamic.getYear());
 			}
@@ -203,7 +200,6 @@ public class CalendarView extends Activity {
 				adapterGorgien = new CalendarAdapterGorgiean(CalendarView.this,
 						dtISO);
 				gridview.setAdapter(adapterGorgien);
-				TextView title = findViewById(R.id.title);
 				title.setText(dtISO.monthOfYear().getAsText() + " "
 						+ dtISO.getYear());
 			}
