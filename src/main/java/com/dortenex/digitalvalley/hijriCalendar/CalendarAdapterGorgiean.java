@@ -116,23 +116,23 @@ public class CalendarAdapterGorgiean extends BaseAdapter {
 
 		// This is the previous month's last day; Joda counts Monday 1 to Sunday 7, so that value
 		// plus one, with 7 wrapped to 0, is the column of day 1.
-		DateTime temp = month.minusDays(month.getDayOfMonth());
+		DateTime lastDayOfPreviousMonth = month.minusDays(month.getDayOfMonth());
 
-		startPadding = temp.getDayOfWeek() + 1;
+		startPadding = lastDayOfPreviousMonth.getDayOfWeek() + 1;
 		if (startPadding >= 7) {
 			startPadding = startPadding - 7;
 		}
 
-		int temp2 = 7
+		int lastRowBlanks = 7
 				- (startPadding + month.dayOfMonth().getMaximumValue()) % 7;
 		int endPadding;
 
 		// A full last row gives 7 here, and zero avoids an empty row. Padding 3 plus 31 days is 34
 		// cells, so endPadding is 1 and the grid has 35 cells.
-		if (temp2 == 7) {
+		if (lastRowBlanks == 7) {
 			endPadding = 0;
 		} else {
-			endPadding = temp2;
+			endPadding = lastRowBlanks;
 		}
 
 		days = new String[startPadding + month.dayOfMonth().getMaximumValue()
